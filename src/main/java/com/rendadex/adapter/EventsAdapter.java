@@ -1,0 +1,307 @@
+package com.rendadex.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.rendadex.RendaDexApplication;
+import com.rendadex.R;
+import com.rendadex.activity.NewsDetailsWebActivity;
+import com.rendadex.model.Events;
+import com.rendadex.model.FavModel;
+import com.rendadex.util.Constants;
+import com.rendadex.util.TimeUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same layout and ad spacing as AdmissionAdapter, for Events. A banner row is placed after every
+ * six content rows.
+ */
+public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.CustomViewHolder> {
+	private static final int AD = 1;
+	private static final int CONTENT = 0;
+	/**
+	 * Rows at adapter positions 7, 14, 21 and so on are ads. getItemCount, getItemViewType and
+	 * getRealPosition must all agree on this spacing.
+	 */
+	private static final int LIST_AD_DELTA = 7;
+	private LoginFbinterface mCallback;
+	private List<Events> list = new ArrayList<Events>();
+	private Context mContext;
+	private Activity mActivity;
+
+	public EventsAdapter(Context context, Activity activity) {
+		this.mContext = context;
+		this.mActivity = activity;
+		this.list = list;
+		// Stable ids are the adapter positions (see getItemId), so an id belongs to a slot and not
+		// to an Events item.
+		setHasStableIds(true);
+	}
+
+	@NonNull
+	@Override
+	public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		System.out.println("viewtype >>" + viewType);
+		if (viewType == AD) {
+			View view = LayoutInflater.from(mContext).inflate(R.layout.adview, null, false);
+			// AdviewHolder extends CustomViewHolder, so its content fields may be null for ad
+			// rows.
+			return new AdviewHolder(view);
+		} else {
+			View view = LayoutInflater.from(mContext).inflate(R.layout.news_item, null, false);
+
+			return new CustomViewHolder(view);
+		}
+	}
+
+	@Override
+	public void onBindViewHolder(@NonNull final CustomViewHolder holder, final int position) {
+
+		if (getItemViewType(position) == CONTENT) {
+
+
+			// Maps the adapter position to a list index by skipping the ads above it. For example,
+			// position 15 gives 15 - 2 = 13.
+			final Events model = list.get(getRealPosition(position));
+			holder.tvNewsTitle.setText(model.getTitle());
+			String datecon = model.getPublisedate();
+			TimeUtils timeUtils = new TimeUtils();
+			String time = timeUtils.getTimeAgo(datecon);
+			holder.tv_time.setText(time);
+			Picasso.with(mContext).load(model.getThumbnail()).into(holder.imgIcon);
+			if (model.getFav() == 0) {
+				holder.imgFav.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_star));
+			} else {
+				holder.imgFav.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.star_filled));
+			}
+			holder.ll_news.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Unlike the Admission rows, this also passes the publish date as a string
+					// extra.
+					mActivity.startActivity(
+							new Intent(mActivity, NewsDetailsWebActivity.class)
+									.putExtra("title", model.getTitle())
+									.putExtra("excerpt", model.getExcerpt())
+									.putExtra("module", model.getMainmodule())
+									.putExtra("fav", model.getFav())
+									.putExtra("image", model.getThumbnail())
+									.putExtra("date", model.getPublisedate()+"")
+									.putExtra("link", model.getLink())
+									.putExtra("id", model.getId()+""));
+				}
+			});
+			holder.imgShare.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					final String shareBody = model.getTitle() + "\n" + model.getExcerpt() + " \n" + model.getLink() + " \n Playstore+" + Constants.PACKAGE_NAME;
+					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+					mActivity.startActivity(Intent.createChooser(shareIntent, "Choose sharing method"));
+
+
+				}
+			});
+
+			holder.imgFav.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+
+					// The favourite state is not changed here. The callback receives the toggled
+					// value and the adapter position, which is later passed back to setFav.
+					if (model.getFav() == 0) {
+						mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), position, true);
+					} else {
+						mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), position, false);
+					}
+
+
+				}
+			});
+
+		} else {
+
+			System.out.println("Adview position>>" + position);
+
+			final AdviewHolder holder1 = (AdviewHolder) holder;
+			// A new AdView is created and loaded on every bind of an ad row, and it is added to
+			// whatever bannerAd already holds.
+			AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+			// Add the ad view to your activity layout
+			holder1.bannerAd.addView(adView);
+
+			AdListener adListener = new AdListener() {
+				@Override
+				public void onError(Ad ad, AdError adError) {
+					// Ad error callback
+
+					System.out.println(" AD re Error>>" + adError.toString());
+
+				}
+
+				@Override
+				public void onAdLoaded(Ad ad) {
+					// Ad loaded callback
+
+					System.out.println(" AD re loaded");
+
+				}
+
+				@Override
+				public void onAdClicked(Ad ad) {
+					// Ad clicked callback
+				}
+
+				@Override
+				public void onLoggingImpression(Ad ad) {
+					// Ad impression logged callback
+				}
+			};
+			adView.setAdListener(adListener);
+			// Request an ad
+			adView.loadAd();
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		int additionalContent = 0;
+		// There is one ad for every seven items, and only once the list is longer than seven. For
+		// example, 7 items give 7 rows, 8 give 9, and 21 give 24.
+		if (list.size() > 0 && list.size() > LIST_AD_DELTA) {
+			additionalContent = (list.size() / LIST_AD_DELTA);
+		} else {
+			additionalContent = 0;
+		}
+		return list.size() + additionalContent;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+
+		// Position 0 is never an ad. Every later multiple of 7 is.
+		if (position > 0 && position % LIST_AD_DELTA == 0) {
+			return AD;
+		}
+		return CONTENT;
+	}
+
+	/**
+	 * Replaces the whole list. The loadMore flag is not read.
+	 */
+	public void setData(List<Events> list, boolean loadMore) {
+		this.list.clear();
+		this.list.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Appends to the list. The old size is the first new index in the list and does not include ad
+	 * rows.
+	 */
+	public void setData(List<Events> list) {
+
+		int startPostion = this.list.size();
+		this.list.addAll(list);
+		// The count passed here is the number of added items, not the new total size.
+		notifyItemRangeChanged(startPostion, list.size());
+
+	}
+
+	private int getRealPosition(int position) {
+		// Subtracts the number of ad rows at or before the position. Callers pass only content
+		// positions.
+		return position - position / LIST_AD_DELTA;
+	}
+
+	public class CustomViewHolder extends RecyclerView.ViewHolder {
+		TextView tvNewsTitle, tv_time;
+		ImageView imgIcon, imgFav, imgShare;
+		LinearLayout ll_news;
+
+		public CustomViewHolder(View itemView) {
+			super(itemView);
+			tvNewsTitle = itemView.findViewById(R.id.tv_newsTitle);
+			tv_time = itemView.findViewById(R.id.tv_time);
+			imgIcon = itemView.findViewById(R.id.img_icon);
+			imgFav = itemView.findViewById(R.id.img_fav);
+			imgShare = itemView.findViewById(R.id.img_share);
+			ll_news = itemView.findViewById(R.id.ll_news);
+		}
+	}
+
+	private class AdviewHolder extends CustomViewHolder {
+
+		RelativeLayout bannerAd;
+
+		public AdviewHolder(View itemView) {
+			super(itemView);
+			bannerAd = itemView.findViewById(R.id.bannerAd);
+		}
+	}
+
+	public void setListener(LoginFbinterface callback) {
+		this.mCallback = callback;
+	}
+
+	public interface LoginFbinterface {
+		void login(int modelId, String mainModule, int position);
+
+		void sendFbtokenToServer(int modelId, String mainModule, int position, boolean fav);
+	}
+
+	/**
+	 * position is an adapter position. The favourite flag is written to the Events item in memory
+	 * and stored through RendaDexApplication, and a favourite record is stored or deleted.
+	 */
+	public void setFav(int position, boolean favvalue) {
+		int realposition = getRealPosition(position);
+		System.out.println("Real position>>" + realposition);
+		Events events;
+		// The FavModel is copied from the item before its flag changes, then set to match.
+		FavModel model = new FavModel(list.get(realposition).getId(),
+				list.get(realposition).getTitle(), list.get(realposition).getContent(),
+				list.get(realposition).getExcerpt(), list.get(realposition).getThumbnail(),
+				list.get(realposition).getPublisedate(), list.get(realposition).getModule(),
+				list.get(realposition).getMainmodule(), list.get(realposition).getLink(), list.get(realposition).getFav());
+		events = list.get(realposition);
+		if (favvalue) {
+
+			model.setFav(1);
+			events.setFav(1);
+			RendaDexApplication.storeFav(model);
+			RendaDexApplication.updateEvents(events);
+		} else {
+			model.setFav(0);
+			events.setFav(0);
+			RendaDexApplication.updateEvents(events);
+			RendaDexApplication.deleteFav(model);
+		}
+		notifyItemChanged(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The id is the position itself, so items shifting after a data change keep the same ids.
+		return position;
+	}
+}

@@ -1,0 +1,231 @@
+package com.rendadex.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.rendadex.RendaDexApplication;
+import com.rendadex.R;
+import com.rendadex.activity.NewsDetailsWebActivity;
+import com.rendadex.model.FavModel;
+import com.rendadex.model.TopModel;
+import com.rendadex.util.Constants;
+import com.rendadex.util.TimeUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomViewHolder> {
+    private List<TopModel> list = new ArrayList<>();
+    private Context mContext;
+    private Activity mActivity;
+    private static final int CONTENT = 0;
+    private static final int AD = 1;
+    private static final int LIST_AD_DELTA = 9;
+    private LoginFbinterface mCallback;
+
+    public SearchAdapter(Context mContext, Activity mActivity) {
+        this.mContext = mContext;
+        this.mActivity = mActivity;
+        setHasStableIds(true);
+    }
+
+    @NonNull
+    @Override
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        System.out.println("viewtype >>" + viewType);
+        View view;
+        if (viewType == AD) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.adview, null, false);
+            AdviewHolder adviewHolder = new AdviewHolder(view);
+            return adviewHolder;
+        }
+        view = LayoutInflater.from(mContext).inflate(R.layout.news_item, null, false);
+        return new CustomViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CustomViewHolder holder, final int position) {
+        if (getItemViewType(position) == CONTENT) {
+            final TopModel model = list.get(getRealPosition(position));
+            holder.tvNewsTitle.setText(model.getTitle());
+            String time = new TimeUtils().getTimeAgo(model.getPublisedate());
+            holder.tv_time.setText(time);
+            Picasso.with(mContext).load(model.getThumbnail()).into(holder.imgIcon);
+            if (model.getFav() == 0) {
+                holder.imgFav.setImageDrawable(this.mActivity.getResources().getDrawable(R.drawable.ic_star));
+            } else {
+                holder.imgFav.setImageDrawable(this.mActivity.getResources().getDrawable(R.drawable.star_filled));
+            }
+
+            holder.ll_news.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mActivity.startActivity(new Intent(mActivity, NewsDetailsWebActivity.class).putExtra("title", model.getTitle()).putExtra("excerpt", model.getExcerpt())
+                            .putExtra("module", model.getMainmodule()).putExtra("fav", model.getFav()).putExtra("link", model.getLink()).putExtra("image", model.getThumbnail()).putExtra("image", model.getThumbnail())
+                            .putExtra("id", "" + model.getId()).putExtra("date", "" + model.getPublisedate()));
+                }
+            });
+            holder.imgShare.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, model.getTitle() + "\n" + model.getExcerpt() + "\n \n" + model.getLink() + " \n Playstore+" + Constants.PACKAGE_NAME);
+                    mActivity.startActivity(Intent.createChooser(shareIntent, "Choose sharing method"));
+                }
+            });
+            holder.imgFav.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (model.getFav() == 0) {
+                        mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), position, true);
+                    } else {
+                        mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), position, false);
+                    }
+
+                }
+            });
+        } else {
+            System.out.println("Adview position>>" + position);
+            AdviewHolder hollderad = (AdviewHolder) holder;
+            AdView adView = new AdView(this.mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+            // Add the ad view to the banner container
+            hollderad.bannerAd.addView(adView);
+            // Set an ad listener to get notified on different ad events
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError error) {
+                    System.out.println(" AD re Error>>" + error.toString());
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    System.out.println(" AD re loaded");
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    // Ad clicked callback
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    // Ad impression logged callback
+                }
+            });
+            // Request an ad
+            adView.loadAd();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int adDeltaCount = 0;
+        if (this.list.size() > 0) {
+            if (list.size() > LIST_AD_DELTA) {
+                adDeltaCount = list.size() / LIST_AD_DELTA;
+            }
+        }
+        return list.size() + adDeltaCount;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position > 0) {
+            if (position % LIST_AD_DELTA == 0) {
+                return AD;
+            }
+        }
+        return CONTENT;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public void setData(List<TopModel> list, boolean isReplace) {
+        if (isReplace == true) {
+            this.list = list;
+        } else {
+            this.list.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public class CustomViewHolder extends RecyclerView.ViewHolder {
+        TextView tvNewsTitle, tv_time;
+        ImageView imgIcon, imgFav, imgShare;
+        LinearLayout ll_news;
+
+        public CustomViewHolder(View itemView) {
+            super(itemView);
+            tvNewsTitle = (TextView) itemView.findViewById(R.id.tv_newsTitle);
+            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+            imgFav = (ImageView) itemView.findViewById(R.id.img_fav);
+            imgShare = (ImageView) itemView.findViewById(R.id.img_share);
+            ll_news = (LinearLayout) itemView.findViewById(R.id.ll_news);
+        }
+    }
+
+    private class AdviewHolder extends CustomViewHolder {
+        RelativeLayout bannerAd;
+
+        public AdviewHolder(View itemView) {
+            super(itemView);
+            bannerAd = (RelativeLayout) itemView.findViewById(R.id.bannerAd);
+        }
+    }
+
+    private int getRealPosition(int position) {
+        return position - position / LIST_AD_DELTA;
+    }
+
+    public void setListener(LoginFbinterface listener) {
+        this.mCallback = listener;
+    }
+
+    public interface LoginFbinterface {
+        public void login(int newsId, String module, int position);
+
+        public void sendFbtokenToServer(int newsId, String module, int position, boolean isFav);
+    }
+
+    public void setFav(int position, boolean isFav) {
+        int realPosition = getRealPosition(position);
+        System.out.println("Real position>>" + realPosition);
+        FavModel favModel = new FavModel(list.get(realPosition).getId(), list.get(realPosition).getTitle(), list.get(realPosition).getContent(), list.get(realPosition).getExcerpt(), list.get(realPosition).getThumbnail(), list.get(realPosition).getPublisedate(), list.get(realPosition).getModule(),
+                list.get(realPosition).getMainmodule(), list.get(realPosition).getLink(), list.get(realPosition).getFav());
+        TopModel topModel = list.get(realPosition);
+        if (isFav) {
+            favModel.setFav(1);
+            topModel.setFav(1);
+            RendaDexApplication.storeFav(favModel);
+            RendaDexApplication.updateTopnews(topModel);
+        } else {
+            favModel.setFav(0);
+            topModel.setFav(0);
+            RendaDexApplication.updateTopnews(topModel);
+            RendaDexApplication.deleteFav(favModel);
+        }
+        notifyItemChanged(position);
+    }
+
+}
