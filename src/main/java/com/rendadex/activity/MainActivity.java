@@ -66,6 +66,7 @@ import com.rendadex.http.model.SuccessModel;
 import com.rendadex.model.EventData;
 import com.rendadex.model.NavMenuModel;
 import com.rendadex.util.Constants;
+import com.rendadex.util.DeleteOlderData;
 import com.rendadex.util.NetworkChangeReceiver;
 import com.rendadex.util.SessionManager;
 import com.rendadex.util.TimeUtils;
@@ -174,6 +175,7 @@ public class MainActivity extends AppCompatActivity {
 
         TimeUtils mTimeUtils = new TimeUtils();
         String oldDate = mTimeUtils.getOlderDate();
+        new DeleteOlderData().execute();
         System.out.println("Date ago>>"+oldDate);
         String FCM_token = sessionManager.getFCM_TOKEN();
         System.out.println("FCM Token>>"+FCM_token);

@@ -504,7 +504,7 @@ public class ResultsNewsFragment extends MasterFragment {
                             if (response.body() != null) {
                                 if (!response.body().getError()) {
 
-                                    int userId = response.body().getData().getUser_id();
+                                    String userId = response.body().getData().getUser_id();
                                     String accessToken = response.body().getData().getAccessToken();
 
                                     // The token is stored only when present, and

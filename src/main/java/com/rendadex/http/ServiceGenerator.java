@@ -37,6 +37,10 @@ public class ServiceGenerator {
 
     private static String keepeatToken;
     /**
+     * The API's address; the system property rendadex.api.url points a run or a test elsewhere.
+     */
+    private static final String BASE_URL = System.getProperty("rendadex.api.url", "https://www.learnhub.example");
+    /**
      * Lenient Gson accepts JSON that strict parsing would reject. Only the main builder uses it;
      * normalBuilder uses the default Gson.
      */
@@ -44,10 +48,10 @@ public class ServiceGenerator {
             .setLenient()
             .create();
     private static Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://www.learnhub.example")
+            .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(gson));
     private static Retrofit.Builder normalBuilder = new Retrofit.Builder()
-            .baseUrl("https://www.learnhub.example")
+            .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create());
 
     static Dialog authenticationFailureDialog;

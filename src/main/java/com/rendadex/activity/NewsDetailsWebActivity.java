@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class NewsDetailsActivity extends AppCompatActivity {
+public class NewsDetailsWebActivity extends AppCompatActivity {
 
     String title, image, time, desc, link, excerpt, from, publish_date, comments;
     @BindView(R.id.collapsing_toolbar)
@@ -174,8 +174,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
         int dp = (int) convertPixelsToDp(screenWidth, getApplicationContext());
         Log.d("Size>>", "DP: " + dp);
-        // Rewrite every width attribute in the content to fit the screen width
-        for (String line : pattern.split(desc)) {
+        // Rewrite every width attribute in the content to fit the screen width; the lists send
+        // no content, only the link
+        for (String line : desc == null ? new String[0] : pattern.split(desc)) {
             if (line.toLowerCase().contains("width")) {
                 String[] words = line.split("\\s+");
                 for (int k = 0; k < words.length; k++) {
@@ -188,7 +189,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             }
         }
 
-        if (desc.contains("width=")) {
+        if (desc != null && desc.contains("width=")) {
             System.out.println("matched...");
         }
 
@@ -234,7 +235,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
         });
 
         adView.loadAd();
-        webview.loadData(desc, "text/html; charset=utf-8", "UTF-8");
+        if (desc != null) webview.loadData(desc, "text/html; charset=utf-8", "UTF-8");
+        else webview.loadUrl(link);
     }
 
     private void getComments() {
@@ -346,7 +348,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 break;
             case R.id.img_rate:
                 if (sessionManager.getACCESS_TOKEN() != null) {
-                    boolean isChecked = fav != 0;
+                    boolean isChecked = fav == 0;
                     sendDataToServer(nid, isChecked, module);
                 } else {
                     setUpFbLogin();

@@ -1,0 +1,130 @@
+package com.rendadex.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Realm entity for a Loksewa item. The id is the primary key, so two stored rows cannot share
+ * it.
+ */
+public class LokSewa extends RealmObject {
+    @PrimaryKey
+    private int id;
+    private String title;
+    private String content;
+    private String excerpt;
+    private String thumbnail;
+    /**
+     * The publish date is kept as a string exactly as received, and nothing here parses it.
+     */
+    private String publisedate;
+    private String module;
+    private String mainmodule;
+    private String link;
+    /**
+     * The int flag stores favourite state. Its values are set by callers.
+     */
+    private int fav;
+
+    /**
+     * Realm needs a public no-argument constructor to create instances.
+     */
+    public LokSewa() {
+
+    }
+
+    /**
+     * The arguments are stored as given, with no null checks, and the last two are link then fav.
+     */
+    public LokSewa(int id, String title, String content, String excerpt, String thumbnail, String publisedate, String module, String mainmodule,String link,int fav) {
+        this.id = id;
+        this.title = title;
+        this.content = content;
+        this.excerpt = excerpt;
+        this.thumbnail = thumbnail;
+        this.publisedate = publisedate;
+        this.module = module;
+        this.mainmodule = mainmodule;
+        this.link=link;
+        this.fav=fav;
+    }
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExcerpt() {
+        return excerpt;
+    }
+
+    public void setExcerpt(String excerpt) {
+        this.excerpt = excerpt;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getPublisedate() {
+        return publisedate;
+    }
+
+    public void setPublisedate(String publisedate) {
+        this.publisedate = publisedate;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getMainmodule() {
+        return mainmodule;
+    }
+
+    public void setMainmodule(String mainmodule) {
+        this.mainmodule = mainmodule;
+    }
+
+    public int getFav() {
+        return fav;
+    }
+
+    public void setFav(int fav) {
+        this.fav = fav;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

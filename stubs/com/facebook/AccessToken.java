@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the Facebook SDK's AccessToken (a sign-in service: see the README): the
+ * signed-in stand-in account.
+ */
+package com.facebook;
+
+public class AccessToken {
+
+    final String userId;
+
+    public AccessToken(String userId) {
+        this.userId = userId;
+    }
+}

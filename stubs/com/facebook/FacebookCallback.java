@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the Facebook SDK's FacebookCallback (a sign-in service: see the README).
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

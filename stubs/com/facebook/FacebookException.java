@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Facebook SDK's FacebookException (a sign-in service: see the README).
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for Facebook Audience Network's AdListener (an ad service: see the README).
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

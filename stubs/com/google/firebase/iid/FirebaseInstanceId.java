@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Firebase's FirebaseInstanceId (Firebase messaging can't be had here: see the
+ * README). The push token is made on the device once and then handed out again.
+ */
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static FirebaseInstanceId instance;
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
+        }
+        return instance;
+    }
+
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult((InstanceIdResult) new InstanceIdResult() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+        });
+    }
+}
