@@ -8,7 +8,7 @@ t=target
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-x
 res_args=() packages=()
 while IFS= read -r aar; do
-  name=$(basename "$aar" .aar)
+  name=$(echo "${aar#$t/aar/}" | tr / _)
   dir=$t/aar-x/$name
   into=$t/classes
   case "$aar" in $t/aar/test/*) into=$t/test-classes ;; esac

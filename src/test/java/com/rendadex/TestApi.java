@@ -1,0 +1,45 @@
+package com.rendadex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.rendadex.server.ApiServer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The API stand-in server, started once in this JVM, and the app's API setting pointed at it
+ * before any app class builds its Retrofit service.
+ */
+public final class TestApi {
+
+    private static ApiServer server;
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            server = new ApiServer().start(0);
+            System.setProperty("rendadex.api.url", server.url());
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as Retrofit's callbacks arrive on it.
+     */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private TestApi() {
+    }
+}
