@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.rendadex.server.ApiServer;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,6 +40,13 @@ public final class TestApi {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * A published date that many hours back, in the API's format.
+     */
+    public static String hoursAgo(long hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - hours * 3600000L));
     }
 
     private TestApi() {
