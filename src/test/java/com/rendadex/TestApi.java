@@ -6,19 +6,26 @@ import android.os.Looper;
 
 import com.rendadex.server.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
  * The API stand-in server, started once in this JVM, and the app's API setting pointed at it
- * before any app class builds its Retrofit service.
+ * before any app class builds its Retrofit service; clicks enabled again for each test.
  */
 public final class TestApi {
 
     private static ApiServer server;
 
     public static synchronized void start() throws Exception {
+        // A debounced click re-enables clicks through the main looper, which a test's end clears.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             server = new ApiServer().start(0);
             System.setProperty("rendadex.api.url", server.url());
