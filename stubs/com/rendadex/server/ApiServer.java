@@ -87,10 +87,6 @@ public class ApiServer implements HttpHandler {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         ApiServer api = new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API stand-in on " + api.url() + PATH);

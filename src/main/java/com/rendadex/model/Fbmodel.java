@@ -9,17 +9,11 @@ import com.google.gson.annotations.SerializedName;
 public class Fbmodel {
     @SerializedName("error")
     private Boolean error;
-    @SerializedName("message")
-    private String message;
     @SerializedName("data")
     private Data data;
 
     public Boolean getError() {
         return error;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public Data getData() {
