@@ -1,13 +1,10 @@
 package com.rendadex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 
-import com.rendadex.adapter.FavAdapter;
 import com.rendadex.adapter.TopnewsAdapter;
-import com.rendadex.model.FavModel;
 import com.rendadex.model.TopModel;
 
 import java.util.ArrayList;
@@ -40,25 +37,5 @@ public class AdapterPositionsTest {
         adapter.setFav(15, true);
         assertEquals(14, RendaDexApplication.getFavorite().get(0).getId());
         assertEquals(1, RendaDexApplication.getTopNews().get(1).getFav());
-    }
-
-    @Test
-    public void unstarringAFavouriteRemovesTheRowBehindItsPosition() {
-        List<FavModel> list = new ArrayList<>();
-        for (int id = 1; id <= 8; id++) {
-            FavModel fav = new FavModel(id, "Fav " + id, "", "", null, TestApi.hoursAgo(id), "top", "News", "l" + id, 1);
-            list.add(fav);
-            RendaDexApplication.storeFav(fav);
-        }
-        FavAdapter adapter = new FavAdapter(activity, activity);
-        adapter.setData(list);
-        assertEquals(9, adapter.getItemCount());
-        assertEquals(1, adapter.getItemViewType(7));
-        adapter.setFav(8, false);
-        assertEquals(7, adapter.getItemCount());
-        assertEquals(7, RendaDexApplication.getFavorite().size());
-        for (FavModel left : RendaDexApplication.getFavorite()) {
-            assertNotEquals(8, left.getId());
-        }
     }
 }

@@ -53,19 +53,26 @@ public class ScreensTest {
 
     @Test
     public void favouritesScreenListsTheStoredOnesAndUnstarringRemovesOne() throws Exception {
-        RendaDexApplication.storeFav(new FavModel(113, "Exam centres listed for the capital", "", "", null,
-                TestApi.hoursAgo(6), "top", "News", "https://www.app-host.example/news/113", 1));
+        for (int id = 111; id <= 113; id++) {
+            RendaDexApplication.storeFav(new FavModel(id, "Notice " + id, "", "", null,
+                    TestApi.hoursAgo(id), "top", "News", "https://www.app-host.example/news/" + id, 1));
+        }
         shadowOf(main).clickMenuItem(R.id.fav);
         FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class, next(FavoriteActivity.class.getName())).setup().get();
         final RecyclerView list = favourites.findViewById(R.id.rv_news);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         final SessionManager session = new SessionManager(favourites);
         session.setAccessTOKEN(null);
         list.getChildAt(0).findViewById(R.id.img_fav).performClick();
         TestApi.idleUntil(() -> session.getACCESS_TOKEN() != null);
-        list.getChildAt(0).findViewById(R.id.img_fav).performClick();
-        TestApi.idleUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, RendaDexApplication.getFavorite().size());
+        for (int left = 2; left >= 1; left--) {
+            final int count = left;
+            list.getChildAt(0).findViewById(R.id.img_fav).performClick();
+            TestApi.idleUntil(() -> list.getAdapter().getItemCount() == count);
+        }
+        assertEquals(1, RendaDexApplication.getFavorite().size());
+        assertEquals(113, RendaDexApplication.getFavorite().get(0).getId());
+        assertEquals("Notice 113", ((TextView) list.getChildAt(0).findViewById(R.id.tv_newsTitle)).getText().toString());
     }
 
     @Test

@@ -56,8 +56,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
         this.mContext = mContext;
         this.mActivity = mActivity;
         this.list = list;
-        // Ids come from getItemId, which returns the adapter position, so an id belongs to a slot
-        // and stays with it when items shift.
+        // Ids come from getItemId: a content row's id is its post's id, so it stays with the post
+        // when items shift; an ad row's id is minus its position, which no post id can match.
         setHasStableIds(true);
     }
 
@@ -115,17 +115,17 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
                     mActivity.startActivity(Intent.createChooser(intent, "Choose sharing method"));
                 }
             });
-            // The callback gets the adapter position, not the list index; setFav later maps it
-            // back with getRealPosition.
+            // The callback gets the row's adapter position at the tap, as rows move up after a
+            // removal without being bound again; setFav later maps it back with getRealPosition.
             holder.imgFav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (model.getFav() == 0) {
                         // mCallback is only set through setListener, so it must be set before a
                         // star is tapped.
-                        mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), position, true);
+                        mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), holder.getAdapterPosition(), true);
                     } else {
-                        mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), position, false);
+                        mCallback.sendFbtokenToServer(model.getId(), model.getMainmodule(), holder.getAdapterPosition(), false);
                     }
                 }
             });
@@ -260,6 +260,6 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return getItemViewType(position) == AD ? -position : list.get(getRealPosition(position)).getId();
     }
 }
