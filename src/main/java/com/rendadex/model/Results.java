@@ -52,64 +52,32 @@ public class Results extends RealmObject {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getExcerpt() {
         return excerpt;
-    }
-
-    public void setExcerpt(String excerpt) {
-        this.excerpt = excerpt;
     }
 
     public String getThumbnail() {
         return thumbnail;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
-    }
-
     public String getPublisedate() {
         return publisedate;
-    }
-
-    public void setPublisedate(String publisedate) {
-        this.publisedate = publisedate;
     }
 
     public String getModule() {
         return module;
     }
 
-    public void setModule(String module) {
-        this.module = module;
-    }
-
     public String getMainmodule() {
         return mainmodule;
-    }
-
-    public void setMainmodule(String mainmodule) {
-        this.mainmodule = mainmodule;
     }
 
     public int getFav() {
@@ -122,9 +90,5 @@ public class Results extends RealmObject {
 
     public String getLink() {
         return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
     }
 }
