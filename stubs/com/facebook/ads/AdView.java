@@ -24,4 +24,8 @@ public class AdView extends View implements Ad {
             adListener.onError(this, new AdError("No fill: ads are not served here"));
         }
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

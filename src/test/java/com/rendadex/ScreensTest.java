@@ -53,24 +53,28 @@ public class ScreensTest {
 
     @Test
     public void favouritesScreenListsTheStoredOnesAndUnstarringRemovesOne() throws Exception {
-        for (int id = 111; id <= 113; id++) {
+        for (int id = 111; id <= 118; id++) {
             RendaDexApplication.storeFav(new FavModel(id, "Notice " + id, "", "", null,
                     TestApi.hoursAgo(id), "top", "News", "https://www.app-host.example/news/" + id, 1));
         }
         shadowOf(main).clickMenuItem(R.id.fav);
         FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class, next(FavoriteActivity.class.getName())).setup().get();
         final RecyclerView list = favourites.findViewById(R.id.rv_news);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(9, list.getAdapter().getItemCount());
         final SessionManager session = new SessionManager(favourites);
         session.setAccessTOKEN(null);
         list.getChildAt(0).findViewById(R.id.img_fav).performClick();
         TestApi.idleUntil(() -> session.getACCESS_TOKEN() != null);
-        for (int left = 2; left >= 1; left--) {
+        list.scrollBy(0, 100000);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_fav).performClick();
+        TestApi.idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollBy(0, -100000);
+        for (int left = 6; left >= 5; left--) {
             final int count = left;
             list.getChildAt(0).findViewById(R.id.img_fav).performClick();
             TestApi.idleUntil(() -> list.getAdapter().getItemCount() == count);
         }
-        assertEquals(1, RendaDexApplication.getFavorite().size());
+        assertEquals(5, RendaDexApplication.getFavorite().size());
         assertEquals(113, RendaDexApplication.getFavorite().get(0).getId());
         assertEquals("Notice 113", ((TextView) list.getChildAt(0).findViewById(R.id.tv_newsTitle)).getText().toString());
     }

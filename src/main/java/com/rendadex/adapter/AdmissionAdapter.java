@@ -143,9 +143,13 @@ public class AdmissionAdapter extends RecyclerView.Adapter<AdmissionAdapter.Cust
 			System.out.println("Adview position>>" + position);
 
 			final AdviewHolder holder1 = (AdviewHolder) holder;
-			// A new AdView is created and loaded on every bind of an ad row, and it is added to
-			// whatever bannerAd already holds.
+			// A new AdView is created and loaded on every bind of an ad row, in place of the one
+			// that bannerAd held, which is destroyed.
 			AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+			if (holder1.bannerAd.getChildCount() > 0) {
+				((AdView) holder1.bannerAd.getChildAt(0)).destroy();
+			}
+			holder1.bannerAd.removeAllViews();
 			// Add the ad view to your activity layout
 			holder1.bannerAd.addView(adView);
 
@@ -185,10 +189,10 @@ public class AdmissionAdapter extends RecyclerView.Adapter<AdmissionAdapter.Cust
 	@Override
 	public int getItemCount() {
 		int additionalContent = 0;
-		// There is one ad for every seven items, and only once the list is longer than seven. For
-		// example, 7 items give 7 rows, 8 give 9, and 14 give 16.
+		// The first ad follows seven items and each later one six more, so an ad is counted only
+		// once the list is longer than seven. For example, 7 items give 7 rows, 8 give 9, and 14 give 16.
 		if (list.size() > 0 && list.size() > LIST_AD_DELTA) {
-			additionalContent = (list.size() / LIST_AD_DELTA);
+			additionalContent = ((list.size() - 2) / (LIST_AD_DELTA - 1));
 		} else {
 			additionalContent = 0;
 		}
@@ -215,14 +219,14 @@ public class AdmissionAdapter extends RecyclerView.Adapter<AdmissionAdapter.Cust
 	}
 
 	/**
-	 * Appends to the list. The old size is the first new index in the list and does not include ad
-	 * rows.
+	 * Appends to the list. The old row count is the adapter position of the first new row, and the
+	 * rows inserted include the ad rows among them.
 	 */
 	public void setData(List<Admission> list) {
 
-		int startPostion = this.list.size();
+		int startPostion = getItemCount();
 		this.list.addAll(list);
-		notifyItemRangeChanged(startPostion, this.list.size());
+		notifyItemRangeInserted(startPostion, getItemCount() - startPostion);
 
 	}
 

@@ -134,9 +134,13 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
             System.out.println("Adview position>>" + position);
             // Adview Here
             final AdviewHolder adHolder = (AdviewHolder) holder;
-            // A new AdView is added on every bind, and recycled ad holders keep the views added
-            // before.
+            // A new AdView is added on every bind, in place of the one that a recycled ad holder
+            // held, which is destroyed.
             AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+            if (adHolder.bannerAd.getChildCount() > 0) {
+                ((AdView) adHolder.bannerAd.getChildAt(0)).destroy();
+            }
+            adHolder.bannerAd.removeAllViews();
             adHolder.bannerAd.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -168,10 +172,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
 
     @Override
     public int getItemCount() {
-        // Ads are counted only when there are more than seven items; 15 items give 15 / 7 = 2 ads
+        // Ads are counted only when there are more than seven items; 15 items give (15 - 2) / 6 = 2 ads
         // and a count of 17, while exactly 7 items give 7 rows and no ad.
         if (list.size() > 0 && list.size() > LIST_AD_DELTA) {
-            int numAds = list.size() / LIST_AD_DELTA;
+            int numAds = (list.size() - 2) / (LIST_AD_DELTA - 1);
             return (list.size() + numAds);
         }
         return list.size();
@@ -184,11 +188,11 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
     }
 
     public void setData(List<FavModel> modelList) {
-        // New items are appended after the existing ones; the notified range is in list indexes,
-        // not adapter positions.
-        int beginIndex = list.size();
+        // New items are appended after the existing ones; the inserted range is in adapter
+        // positions and counts the ad rows among them.
+        int beginIndex = getItemCount();
         list.addAll(modelList);
-        notifyItemRangeChanged(beginIndex, modelList.size());
+        notifyItemRangeInserted(beginIndex, getItemCount() - beginIndex);
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -236,14 +240,15 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
 
         int realPosition = getRealPosition(position);
         System.out.println("Real position>>" + realPosition);
-        // The copy holds the item's values from before the change; in the favourite branch it is
-        // stored with its old fav value, since only the list item is set to 1.
+        // The copy holds the item's values from before the change, and takes the new fav value.
         FavModel favModel = new FavModel(list.get(realPosition).getId(), list.get(realPosition).getTitle(), list.get(realPosition).getContent(), list.get(realPosition).getExcerpt(), list.get(realPosition).getThumbnail(), list.get(realPosition).getPublisedate(), list.get(realPosition).getModule(), list.get(realPosition).getMainmodule(), list.get(realPosition).getLink(), list.get(realPosition).getFav());
 
         FavModel favModel2 = list.get(realPosition);
         if (isFav) {
+            favModel.setFav(1);
             favModel2.setFav(1);
             RendaDexApplication.storeFav(favModel);
+            notifyItemChanged(position);
         } else {
             favModel.setFav(0);
             favModel2.setFav(0);
@@ -251,9 +256,9 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
             // Unfavouriting takes the row out of this list, so later items move up one index and
             // the ad rows land next to different items.
             list.remove(realPosition);
-            // The removal is reported at the adapter position, so rows after it rebind with new
-            // list indexes.
-            notifyItemRemoved(position);
+            // Rows after it take new items and an ad row may go, so the whole list is reported
+            // changed; the stable ids keep each row view with its item.
+            notifyDataSetChanged();
         }
 
     }

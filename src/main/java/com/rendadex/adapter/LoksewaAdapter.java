@@ -136,9 +136,13 @@ public class LoksewaAdapter extends RecyclerView.Adapter<LoksewaAdapter.CustomVi
             System.out.println("Adview position>>" + position);
             // Adview Here
             final AdviewHolder adHolder = (AdviewHolder) holder;
-            // A new AdView is added on every bind, and recycled ad holders keep the views added
-            // before.
+            // A new AdView is added on every bind, in place of the one that a recycled ad holder
+            // held, which is destroyed.
             AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+            if (adHolder.bannerAd.getChildCount() > 0) {
+                ((AdView) adHolder.bannerAd.getChildAt(0)).destroy();
+            }
+            adHolder.bannerAd.removeAllViews();
             adHolder.bannerAd.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -173,7 +177,7 @@ public class LoksewaAdapter extends RecyclerView.Adapter<LoksewaAdapter.CustomVi
         // Ads are counted only when there are more than seven items; 15 items give 2 ads and 17
         // rows in all.
         if (list.size() > 0 && list.size() > LIST_AD_DELTA) {
-            int numAds = list.size() / LIST_AD_DELTA;
+            int numAds = (list.size() - 2) / (LIST_AD_DELTA - 1);
             return (list.size() + numAds);
         }
         return list.size();
@@ -198,11 +202,10 @@ public class LoksewaAdapter extends RecyclerView.Adapter<LoksewaAdapter.CustomVi
     }
 
     public void setData(List<LokSewa> modelList) {
-        int beginIndex = list.size();
+        int beginIndex = getItemCount();
         list.addAll(modelList);
-        // The second argument is the new total size, not the number of items added, and the range
-        // is in list indexes rather than adapter positions.
-        notifyItemRangeChanged(beginIndex, list.size());
+        // The range is in adapter positions and counts the ad rows among the new rows.
+        notifyItemRangeInserted(beginIndex, getItemCount() - beginIndex);
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {

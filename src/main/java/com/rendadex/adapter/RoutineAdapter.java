@@ -141,9 +141,13 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.CustomVi
             // view type.
             final AdviewHolder holder1 = (AdviewHolder) holder;
             final RelativeLayout bannerAd = holder1.bannerAd;
-            // Each bind creates a new AdView and adds it to the container. A recycled ad row keeps
-            // the views it already had.
+            // Each bind creates a new AdView and adds it to the container, in place of the one
+            // that a recycled ad row held, which is destroyed.
             final AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+            if (bannerAd.getChildCount() > 0) {
+                ((AdView) bannerAd.getChildAt(0)).destroy();
+            }
+            bannerAd.removeAllViews();
             // Add the ad view to the row's banner container
             bannerAd.addView(adView);
             adView.setAdListener(new AdListener() {
@@ -175,14 +179,14 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.CustomVi
 
     /**
      * Ads are counted only when the list has more than 7 items. For example, 7 items give no ads,
-     * and 15 items give 15/7 = 2 ads, so 17 rows.
+     * and 15 items give (15 - 2)/6 = 2 ads, so 17 rows.
      */
     @Override
     public int getItemCount() {
         int adCount = 0;
         if (list.size() > 0) {
             if (list.size() > LIST_AD_DELTA) {
-                adCount = list.size() / LIST_AD_DELTA;
+                adCount = (list.size() - 2) / (LIST_AD_DELTA - 1);
             }
         }
 
@@ -207,13 +211,12 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.CustomVi
         this.notifyDataSetChanged();
     }
     /**
-     * Appends to the list. The notified range starts at the old size, and its count is the new
-     * total size.
+     * Appends to the list. The rows after the old row count, ad rows among them, are inserted.
      */
     public void setData(List<Routines> l){
-        int size = this.list.size();
+        int size = getItemCount();
         this.list.addAll(l);
-        this.notifyItemRangeChanged(size,this.list.size());
+        this.notifyItemRangeInserted(size, getItemCount() - size);
     }
     /**
      * Removes the number of ads at or before this position. The compiled constant is 7, so the

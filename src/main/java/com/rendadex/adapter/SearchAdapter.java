@@ -51,11 +51,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomView
         System.out.println("viewtype >>" + viewType);
         View view;
         if (viewType == AD) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.adview, null, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.adview, parent, false);
             AdviewHolder adviewHolder = new AdviewHolder(view);
             return adviewHolder;
         }
-        view = LayoutInflater.from(mContext).inflate(R.layout.news_item, null, false);
+        view = LayoutInflater.from(mContext).inflate(R.layout.news_item, parent, false);
         return new CustomViewHolder(view);
     }
 
@@ -105,6 +105,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomView
             System.out.println("Adview position>>" + position);
             AdviewHolder hollderad = (AdviewHolder) holder;
             AdView adView = new AdView(this.mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+            if (hollderad.bannerAd.getChildCount() > 0) {
+                ((AdView) hollderad.bannerAd.getChildAt(0)).destroy();
+            }
+            hollderad.bannerAd.removeAllViews();
             // Add the ad view to the banner container
             hollderad.bannerAd.addView(adView);
             // Set an ad listener to get notified on different ad events
@@ -139,7 +143,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomView
         int adDeltaCount = 0;
         if (this.list.size() > 0) {
             if (list.size() > LIST_AD_DELTA) {
-                adDeltaCount = list.size() / LIST_AD_DELTA;
+                adDeltaCount = (list.size() - 2) / (LIST_AD_DELTA - 1);
             }
         }
         return list.size() + adDeltaCount;

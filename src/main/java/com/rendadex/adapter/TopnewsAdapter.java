@@ -119,6 +119,10 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
             System.out.println("Adview position>>" + position);
             final AdviewHolder hollderad = (AdviewHolder) holder;
             AdView adView = new AdView(this.mActivity, mContext.getResources().getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
+            if (hollderad.bannerAd.getChildCount() > 0) {
+                ((AdView) hollderad.bannerAd.getChildAt(0)).destroy();
+            }
+            hollderad.bannerAd.removeAllViews();
             // Add the ad view to the banner container
             hollderad.bannerAd.addView(adView);
             // Set an ad listener to get notified on different ad events
@@ -150,7 +154,8 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
             final TopViewImage image = (TopViewImage) holder;
             final TopModel model = list.get(getRealPosition(position));
             image.tv_title.setText(model.getTitle());
-            if (image.imageView.getDrawable() == null) {
+            if (image.imageView.getDrawable() == null || !String.valueOf(model.getFullimage()).equals(image.imageView.getTag())) {
+                image.imageView.setTag(model.getFullimage());
                 Picasso.with(mContext).load(model.getFullimage()).into(image.imageView);
             }
             image.imageView.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +178,7 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
         int adDeltaCount = 0;
         if (this.list.size() > 0) {
             if (list.size() > LIST_AD_DELTA) {
-                adDeltaCount = list.size() / LIST_AD_DELTA;
+                adDeltaCount = (list.size() - 2) / (LIST_AD_DELTA - 1);
             }
         }
         return list.size() + adDeltaCount;
@@ -203,9 +208,9 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
             this.list.addAll(list);
             notifyDataSetChanged();
         } else {
-            int pos = this.list.size();
+            int pos = getItemCount();
             this.list.addAll(list);
-            notifyItemRangeChanged(pos, this.list.size());
+            notifyItemRangeInserted(pos, getItemCount() - pos);
         }
     }
 
@@ -222,7 +227,8 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
                 continue;
             }
             this.list.add(0, list.get(i));
-            notifyItemInserted(0);
+            // Every row moves past the banner and ad rows, whose positions stay, so all change.
+            notifyDataSetChanged();
         }
     }
 

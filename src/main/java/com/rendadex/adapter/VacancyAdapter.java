@@ -177,6 +177,10 @@ public class VacancyAdapter extends RecyclerView.Adapter<VacancyAdapter.CustomVi
             // container and starts an asynchronous load. The listener only logs load results and
             // errors.
             AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
+            if (mAdviewHolder.bannerAd.getChildCount() > 0) {
+                ((AdView) mAdviewHolder.bannerAd.getChildAt(0)).destroy();
+            }
+            mAdviewHolder.bannerAd.removeAllViews();
             mAdviewHolder.bannerAd.addView(adView);
             AdListener listener = new AdListener() {
 
@@ -215,13 +219,13 @@ public class VacancyAdapter extends RecyclerView.Adapter<VacancyAdapter.CustomVi
 
     @Override
     public int getItemCount() {
-        // Adds one ad row per full group of seven items, and none when the list has seven or
-        // fewer. For example, 20 items give 20 + 20/7 = 22 rows, and 7 items give 7.
+        // Adds an ad row after the first seven items and after every six more, and none when the
+        // list has seven or fewer. For example, 20 items give 20 + 18/6 = 23 rows, and 7 items give 7.
         int itemsBasedOnAd = 0;
         if (list.size() > 0) {
 
             if (list.size() > LIST_AD_DELTA) {
-                itemsBasedOnAd = list.size() / LIST_AD_DELTA;
+                itemsBasedOnAd = (list.size() - 2) / (LIST_AD_DELTA - 1);
             }
 
         }
@@ -289,14 +293,14 @@ public class VacancyAdapter extends RecyclerView.Adapter<VacancyAdapter.CustomVi
     }
 
     /**
-     * Appends a page of vacancies after the existing items and notifies a range that starts at the
-     * old size.
+     * Appends a page of vacancies after the existing items and notifies the rows inserted after the
+     * old row count, ad rows among them.
      */
     public void setData(List<Vacancies> vacancies) {
 
-        int currSize = list.size();
+        int currSize = getItemCount();
         list.addAll(vacancies);
-        notifyItemRangeChanged(currSize, list.size());
+        notifyItemRangeInserted(currSize, getItemCount() - currSize);
 
     }
 
