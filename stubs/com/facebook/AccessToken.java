@@ -7,8 +7,13 @@ package com.facebook;
 public class AccessToken {
 
     final String userId;
+    private final String token = java.util.UUID.randomUUID().toString();
 
     public AccessToken(String userId) {
         this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

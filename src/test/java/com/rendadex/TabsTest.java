@@ -3,8 +3,12 @@ package com.rendadex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.rendadex.activity.MainActivity;
 import com.rendadex.adapter.ViewPagerAdapter;
 import com.rendadex.fragment.ResultsNewsFragment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -35,6 +41,12 @@ public class TabsTest {
     private RecyclerView listOf(int tab) {
         ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_news)).getAdapter();
         return pages.getItem(tab).getView().findViewById(R.id.rv_news);
+    }
+
+    private static void pullToRefresh(View page) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.refreshLayout))).onRefresh();
     }
 
     private void assertListed(final RecyclerView list, final Callable<List<?>> stored, String newest) throws Exception {
@@ -65,5 +77,26 @@ public class TabsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertListed((RecyclerView) fragment.getView().findViewById(R.id.rv_news),
                 () -> RendaDexApplication.getResultNews(), "Nursing license exam results");
+    }
+
+    @Test
+    public void offlineARefreshListsTheStoredPostsOnce() throws Exception {
+        ResultsNewsFragment results = new ResultsNewsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commitNow();
+        ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_news)).getAdapter();
+        View[] screens = {pages.getItem(2).getView(), pages.getItem(5).getView(), pages.getItem(6).getView(),
+                pages.getItem(7).getView(), results.getView()};
+        for (View screen : screens) {
+            final RecyclerView list = screen.findViewById(R.id.rv_news);
+            TestApi.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (View screen : screens) {
+            pullToRefresh(screen);
+            pullToRefresh(screen);
+            assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_news)).getAdapter().getItemCount());
+        }
     }
 }

@@ -69,6 +69,12 @@ public class TopNewsTest {
         waitForPage(14);
         assertEquals(101, RendaDexApplication.getFirstId("top"));
         assertEquals(114, RendaDexApplication.getLastId("top"));
+        MainActivity.dialog(true);
+        waitForPage(10);
+        assertEquals(105, RendaDexApplication.getFirstId("top"));
+        topNews.scrollBy(0, -100000);
+        topNews.scrollBy(0, 100000);
+        waitForPage(14);
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -104,6 +110,7 @@ public class TopNewsTest {
         TestApi.idleUntil(() -> session.getFBID() != null && session.getACCESS_TOKEN() != null
                 && !session.getACCESS_TOKEN().isEmpty() && !session.getACCESS_TOKEN().equals(pushToken));
         assertEquals(0, RendaDexApplication.getFavorite().size());
+        assertEquals(pushToken, session.getFCM_TOKEN());
 
         topNews.getChildAt(1).findViewById(R.id.img_fav).performClick();
         TestApi.idleUntil(() -> RendaDexApplication.getFavorite().size() == 1);

@@ -486,8 +486,8 @@ public class NewsDetailsWebActivity extends AppCompatActivity {
                                     System.out.println("fbresponse>>" + new Gson().toJson(object));
                                     try {
                                         name = object.getString("first_name") + " " + object.getString("last_name");
-                                        email = object.getString("email");
-                                        fbToken = result.getAccessToken() + toString();
+                                        email = object.optString("email");
+                                        fbToken = result.getAccessToken().getToken();
                                         id = object.getString("id").toString();
 
                                         sessionManager.setFbtoken(fbToken);

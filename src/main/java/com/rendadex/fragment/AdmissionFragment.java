@@ -210,7 +210,8 @@ public class AdmissionFragment extends MasterFragment {
             mApiInterface.getLatestNews(map).enqueue(new RetroCustomCallback<LatestNewsModel>(mContext, !isLessThan, mActivity) {
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isApiCall = false;
                     isloading = false;
                     list.clear();
@@ -262,7 +263,8 @@ public class AdmissionFragment extends MasterFragment {
                 @Override
                 public void onFailureCustom(Call<LatestNewsModel> call, Throwable t) {
                     isApiCall = false;
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isloading = false;
                     Toast.makeText(mContext, "Error" + t.toString(), Toast.LENGTH_LONG).show();
                     if (refreshLayout != null) {
@@ -301,7 +303,7 @@ public class AdmissionFragment extends MasterFragment {
             }
 
             if (databaseList.size() > 0) {
-                mAdapter.setData(databaseList);
+                mAdapter.setData(databaseList, true);
                 databaseList.clear();
             }
         }
@@ -382,8 +384,8 @@ public class AdmissionFragment extends MasterFragment {
 
                                     try {
                                         name = object.getString("first_name") + " " + object.getString("last_name");
-                                        email = object.getString("email");
-                                        fbToken = loginResult.getAccessToken() + toString();
+                                        email = object.optString("email");
+                                        fbToken = loginResult.getAccessToken().getToken();
                                         id = object.getString("id");
                                         sessionManager.setFbtoken(fbToken);
                                         sessionManager.setFBID(id);
@@ -501,6 +503,8 @@ public class AdmissionFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData event) {
         if (event.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
 
 

@@ -194,10 +194,14 @@ public class EventsFragment extends MasterFragment {
 
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
-                    ll_more.setVisibility(View.GONE);
+                    if (ll_more != null)
+                        ll_more.setVisibility(View.GONE);
                     isApiCall = true;
                     isloading = false;
                     list.clear();
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
                     if (response.body() != null) {
                         if (!response.body().getError()) {
                             if (!isLessThan) {
@@ -240,7 +244,8 @@ public class EventsFragment extends MasterFragment {
 
                 @Override
                 public void onFailureCustom(Call<LatestNewsModel> call, Throwable t) {
-                    ll_more.setVisibility(View.GONE);
+                    if (ll_more != null)
+                        ll_more.setVisibility(View.GONE);
                     isApiCall = true;
                     isloading = false;
                     Toast.makeText(mContext, "Error" + t.toString(), Toast.LENGTH_LONG).show();
@@ -287,7 +292,7 @@ public class EventsFragment extends MasterFragment {
             }
 
             if (list.size() > 0) {
-                mAdapter.setData(list);
+                mAdapter.setData(list, true);
 
             }
         }
@@ -354,7 +359,7 @@ public class EventsFragment extends MasterFragment {
                                     try {
 
                                         name = jsonObject.getString("first_name") + " " + jsonObject.getString("last_name");
-                                        email = jsonObject.getString("email");
+                                        email = jsonObject.optString("email");
                                         fbToken = loginResult.getAccessToken().toString();
                                         id = jsonObject.getString("id");
 
@@ -460,6 +465,8 @@ public class EventsFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData d) {
         if (d.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
         }
     }

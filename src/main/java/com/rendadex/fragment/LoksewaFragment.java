@@ -197,7 +197,8 @@ public class LoksewaFragment extends MasterFragment {
             mApiInterface.getLatestNews(map).enqueue(new RetroCustomCallback<LatestNewsModel>(mContext, !isLessThan, mActivity) {
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isApiCall = false;
                     isloading = false;
                     list.clear();
@@ -372,8 +373,8 @@ public class LoksewaFragment extends MasterFragment {
 
                                     try {
                                         name = object.getString("first_name") + " " + object.getString("last_name");
-                                        email = object.getString("email");
-                                        fbToken = loginResult.getAccessToken() + this.toString();
+                                        email = object.optString("email");
+                                        fbToken = loginResult.getAccessToken().getToken();
                                         id = object.getString("id");
 
 
@@ -470,6 +471,8 @@ public class LoksewaFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData data) {
         if (data.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
         }
     }

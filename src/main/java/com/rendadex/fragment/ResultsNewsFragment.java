@@ -137,6 +137,7 @@ public class ResultsNewsFragment extends MasterFragment {
                 if (!isloading) {
                     isLessThan = true;
                     isloading=true;
+                    isTop = false;
                     getDataFromApi();
                 }
             }
@@ -235,10 +236,10 @@ public class ResultsNewsFragment extends MasterFragment {
                                         String module = response.body().getData().get(i).getModule();
                                         String link = response.body().getData().get(i).getLink();
                                         int fav = response.body().getData().get(i).getFav();
-                                        // Fields from the response are stored with the fixed value
-                                        // "vacancies" in the seventh position, where cached
-                                        // entries keep their own stored value.
-                                        Results results=new Results(id, title, content, excerpt, thumbnail, publisedate,"vacancies",module, link,fav);
+                                        // Fields from the response are stored with the module
+                                        // "results" in the seventh position, and the post's own
+                                        // module in the main-module field.
+                                        Results results=new Results(id, title, content, excerpt, thumbnail, publisedate,"results",module, link,fav);
                                         list.add(results);
 
                                             RendaDexApplication.storeResults(results);
@@ -310,10 +311,11 @@ public class ResultsNewsFragment extends MasterFragment {
 
     // Shows cached results, at most 30 per call
     private void getDataFromDatabase() {
-        // databaseList is never cleared here, so each call appends the whole cache again after
-        // whatever is left from earlier calls.
+        // databaseList is filled with the whole cache again on each call, and the list shown is
+        // replaced with it.
         RealmResults<Results> nationalNewsRealmResults = RendaDexApplication.getResultNews();
         if (nationalNewsRealmResults != null) {
+            databaseList.clear();
 
             for (int i = 0; i < nationalNewsRealmResults.size(); i++) {
                 int id = nationalNewsRealmResults.get(i).getId();
@@ -333,20 +335,20 @@ public class ResultsNewsFragment extends MasterFragment {
 
         }
         sortedList.clear();
-        // Example: with 45 entries, entries 0–29 are shown and then removed, leaving 15 for the
-        // next call. With 30 or fewer, all are shown and none are removed.
+        // Example: with 45 entries, entries 0–29 are shown and then removed from databaseList.
+        // With 30 or fewer, all are shown and none are removed.
         if (databaseList.size() > 30) {
              for (int k = 0; k < 30; k++) {
                  sortedList.add(databaseList.get(k));
              }
-            mAdapter.setData(sortedList);
+            mAdapter.setData(sortedList, true);
             // Removes from index 29 down to 0 so earlier indices do not shift while deleting.
             for(int i=29;i>=0;i--){
                 databaseList.remove(i);
             }
         } else {
             System.out.println("else called");
-            mAdapter.setData(databaseList);
+            mAdapter.setData(databaseList, true);
         }
     }
 
@@ -439,8 +441,8 @@ public class ResultsNewsFragment extends MasterFragment {
                                                 // when email was not granted. The JSONException then
                                                 // skips saving and the server login.
                                                 name = object.getString("first_name") + " " + object.getString("last_name");
-                                                email = object.getString("email");
-                                                fbToken = loginResult.getAccessToken() + toString();
+                                                email = object.optString("email");
+                                                fbToken = loginResult.getAccessToken().getToken();
                                                 id = object.getString("id");
                                                 sessionManager.setFbtoken(fbToken);
                                                 sessionManager.setFBID(id);
@@ -566,8 +568,10 @@ public class ResultsNewsFragment extends MasterFragment {
 
     @Subscribe
     public void getEvent(EventData eventData) {
-        // Only a "post all" event triggers a reload, using the current paging flags.
+        // Only a "post all" event triggers a reload, from the first page as a refresh does.
         if (eventData.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
         }
     }

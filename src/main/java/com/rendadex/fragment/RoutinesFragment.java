@@ -193,7 +193,8 @@ public class RoutinesFragment extends MasterFragment {
             mApiInterface.getLatestNews(map).enqueue(new RetroCustomCallback<LatestNewsModel>(mContext, !isLessThan,mActivity) {
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isloading=false;
                     isApiCall = false;
                     list.clear();
@@ -242,7 +243,8 @@ public class RoutinesFragment extends MasterFragment {
                         refreshLayout.setRefreshing(false);
                     }
                     isloading=false;
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -261,6 +263,7 @@ public class RoutinesFragment extends MasterFragment {
     private void getDataFromDatabase() {
         RealmResults<Routines> mList = RendaDexApplication.getRoutines();
         if (mList != null) {
+            databaseList.clear();
             for (int i = 0; i < mList.size(); i++) {
                 int id = mList.get(i).getId();
                 String title = mList.get(i).getTitle();
@@ -276,7 +279,7 @@ public class RoutinesFragment extends MasterFragment {
                 Routines news = new Routines(id, title, content, excerpt, thumbnail, publisedate, module, mainmodule, link,fav);
                 databaseList.add(news);
             }
-            mAdapter.setData(databaseList);
+            mAdapter.setData(databaseList, true);
         }
     }
 
@@ -345,8 +348,8 @@ public class RoutinesFragment extends MasterFragment {
                                             System.out.println("fbresponse>>" + new Gson().toJson(object));
                                             try {
                                                 name = object.getString("first_name") + " " + object.getString("last_name");
-                                                email = object.getString("email");
-                                                fbToken = loginResult.getAccessToken() + this.toString();
+                                                email = object.optString("email");
+                                                fbToken = loginResult.getAccessToken().getToken();
                                                 id = object.getString("id");
 
                                                 sessionManager.setFbtoken(fbToken);
@@ -448,6 +451,8 @@ public class RoutinesFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData eventData) {
         if (eventData.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
         }
     }

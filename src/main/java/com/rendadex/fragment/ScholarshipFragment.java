@@ -182,7 +182,8 @@ public class ScholarshipFragment extends MasterFragment {
             call.enqueue(new RetroCustomCallback<LatestNewsModel>(mContext, !isLessThan, mActivity) {
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isloading = false;
                     isApiCall = true;
                     list.clear();
@@ -223,7 +224,8 @@ public class ScholarshipFragment extends MasterFragment {
                 @Override
                 public void onFailureCustom(Call<LatestNewsModel> call, Throwable t) {
                     isloading = false;
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isApiCall = true;
                     Toast.makeText(mContext, "Error" + t.toString(), Toast.LENGTH_LONG).show();
                     if (refreshLayout != null)
@@ -262,7 +264,7 @@ public class ScholarshipFragment extends MasterFragment {
                 list.add(schlorships);
 
             }
-            mAdapter.setData(list);
+            mAdapter.setData(list, true);
         }
     }
 
@@ -327,8 +329,8 @@ public class ScholarshipFragment extends MasterFragment {
                             System.out.println("fbresponse>>" + new Gson().toJson(object));
                             try {
                                 name = object.getString("first_name") + " " + object.getString("last_name");
-                                email = object.getString("email");
-                                fbToken = loginResult.getAccessToken() + toString();
+                                email = object.optString("email");
+                                fbToken = loginResult.getAccessToken().getToken();
                                 id = object.getString("id");
                                 sessionManager.setFbtoken(fbToken);
                                 sessionManager.setFBID(id);
@@ -427,6 +429,8 @@ public class ScholarshipFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData eventData) {
         if (eventData.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
 
         }

@@ -132,7 +132,7 @@ public class TopNewsFragment extends MasterFragment {
         mAdapter.setListener(new TopnewsAdapter.LoginFbinterface() {
             @Override
             public void sendFbtokenToServer(int post_id, String update, int postion, boolean isChecked) {
-                if (sessionManager.getACCESS_TOKEN() != null && !sessionManager.getFCM_TOKEN().equalsIgnoreCase("")) {
+                if (sessionManager.getACCESS_TOKEN() != null && !sessionManager.getACCESS_TOKEN().equalsIgnoreCase("")) {
                     sendDataToServer(post_id, isChecked,
                             postion, update);
                 } else {
@@ -169,7 +169,8 @@ public class TopNewsFragment extends MasterFragment {
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
                     isloading = false;
-                    ll_more.setVisibility(View.GONE);
+                    if (ll_more != null)
+                        ll_more.setVisibility(View.GONE);
                     list.clear();
                     if (response.body() != null && !response.body().getError()) {
                         if (!isLessThan) {
@@ -195,7 +196,8 @@ public class TopNewsFragment extends MasterFragment {
                             RendaDexApplication.storeTopNews(topModel);
                             isloading = false;
                         }
-                        ll_more.setVisibility(View.GONE);
+                        if (ll_more != null)
+                            ll_more.setVisibility(View.GONE);
                         if (list.size() > 0) {
                             if (isTop) {
                                 mAdapter.setData(list, isTop);
@@ -206,13 +208,19 @@ public class TopNewsFragment extends MasterFragment {
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
+                    } else {
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        getDataFromDatabase();
                     }
                 }
 
                 @Override
                 public void onFailureCustom(Call<LatestNewsModel> call, Throwable t) {
                     isloading = false;
-                    ll_more.setVisibility(View.GONE);
+                    if (ll_more != null)
+                        ll_more.setVisibility(View.GONE);
                     Toast.makeText(mContext, "Error" + t.toString(), Toast.LENGTH_LONG).show();
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
@@ -282,7 +290,7 @@ public class TopNewsFragment extends MasterFragment {
                             mAdapter.setFav(postion, isChecked);
                         } else {
                             if (response.body().getMessage().equalsIgnoreCase("Invalid Access Token")) {
-                                sessionManager.setFCM_TOKEN("");
+                                sessionManager.setAccessTOKEN("");
                                 setUpFbLogin();
                             }
                         }
@@ -318,8 +326,8 @@ public class TopNewsFragment extends MasterFragment {
                             System.out.println("fbresponse>>" + new Gson().toJson(object));
                             try {
                                 name = object.getString("first_name") + " " + object.getString("last_name");
-                                email = object.getString("email");
-                                fbToken = loginResult.getAccessToken() + this.toString();
+                                email = object.optString("email");
+                                fbToken = loginResult.getAccessToken().getToken();
                                 id = object.getString("id");
                                 sessionManager.setFbtoken(fbToken);
                                 sessionManager.setFBID(id);
@@ -417,6 +425,7 @@ public class TopNewsFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData eventData) {
         if (eventData.isPostAll()) {
+            isLessThan = false;
             getDataFromApi(true);
         }
     }

@@ -228,9 +228,13 @@ public class VacancyFragment extends MasterFragment {
                 @Override
                 public void onResponseCustom(Call<LatestNewsModel> call, Response<LatestNewsModel> response) {
                     list.clear();
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isApiCall = true;
                     isloading = false;
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
                     if (response.body() != null) {
                         if (!response.body().getError()) {
                             if (!isLessThan) {
@@ -274,7 +278,8 @@ public class VacancyFragment extends MasterFragment {
 
                 @Override
                 public void onFailureCustom(Call<LatestNewsModel> call, Throwable t) {
-                    llMore.setVisibility(View.GONE);
+                    if (llMore != null)
+                        llMore.setVisibility(View.GONE);
                     isApiCall = true;
                     isloading = false;
                     Toast.makeText(mContext, "Error" + t.toString(), Toast.LENGTH_LONG).show();
@@ -357,8 +362,8 @@ public class VacancyFragment extends MasterFragment {
                                     System.out.println("fbresponse>>" + new Gson().toJson(object));
                                     try {
                                         name = object.getString("first_name") + " " + object.getString("last_name");
-                                        email = object.getString("email");
-                                        fbToken = loginResult.getAccessToken() + toString();
+                                        email = object.optString("email");
+                                        fbToken = loginResult.getAccessToken().getToken();
                                         id = object.getString("id");
                                         sessionManager.setFbtoken(fbToken);
                                         sessionManager.setFBID(id);
@@ -462,6 +467,8 @@ public class VacancyFragment extends MasterFragment {
     @Subscribe
     public void getEvent(EventData data) {
         if (data.isPostAll()) {
+            isLessThan = false;
+            isTop = true;
             getDataFromApi();
         }
     }

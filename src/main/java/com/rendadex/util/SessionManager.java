@@ -25,11 +25,7 @@ public class SessionManager {
     private final String FBTOKEN = "fbtoken";
     private final String ACCESS_TOKEN = "access_token";
     private static final String IS_RESENDALLTOKEN1 = "resendToken";
-    /**
-     * Same key string as ACCESS_TOKEN, so the FCM token and the access token occupy one stored
-     * value and writing either overwrites the other.
-     */
-    private static final String FCM_TOKEN = "access_token";
+    private static final String FCM_TOKEN = "fcm_token";
     private static final String FCMSTORED = "stored_fcm_to_server";
 
     // Constructor
