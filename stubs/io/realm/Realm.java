@@ -65,6 +65,10 @@ public class Realm {
         writeLock.unlock();
     }
 
+    public boolean isInTransaction() {
+        return writeLock.isHeldByCurrentThread();
+    }
+
     public void cancelTransaction() {
         checkInTransaction();
         synchronized (tables) {

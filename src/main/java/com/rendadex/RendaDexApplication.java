@@ -103,7 +103,8 @@ public class RendaDexApplication extends MultiDexApplication {
 
         // The same pattern is used by every store method below. A failure to begin the transaction
         // is only printed and the copy is still attempted. Any failure in the copy or commit is
-        // caught by the outer block and printed, so callers get no signal that nothing was saved.
+        // caught by the outer block and printed, and the open transaction is cancelled; callers
+        // get no signal that nothing was saved.
         try {
             Realm realm = getRealm();
 
@@ -119,6 +120,9 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
     }
@@ -139,6 +143,9 @@ public class RendaDexApplication extends MultiDexApplication {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
     }
@@ -157,6 +164,9 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
 
@@ -176,6 +186,9 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
 
@@ -196,6 +209,9 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
     }
@@ -214,6 +230,9 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
 
@@ -235,6 +254,9 @@ public class RendaDexApplication extends MultiDexApplication {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
 
@@ -254,6 +276,9 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
 
@@ -275,6 +300,9 @@ public class RendaDexApplication extends MultiDexApplication {
             realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (getRealm().isInTransaction()) {
+                getRealm().cancelTransaction();
+            }
         }
 
 

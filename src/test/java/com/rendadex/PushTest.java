@@ -37,12 +37,12 @@ public class PushTest {
         notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private RemoteMessage message(boolean withTitle) throws Exception {
+    private RemoteMessage message(String id, String title) throws Exception {
         JSONObject post = new JSONObject().put("thumbnail", "false").put("module", "News").put("fav", 0)
-                .put("link", "https://www.app-host.example/news/114").put("id", "114").put("excerpt", "Courses added.")
+                .put("link", "https://www.app-host.example/news/" + id).put("id", id).put("excerpt", "Courses added.")
                 .put("content", "<p>Language courses added.</p>").put("published_date", TestApi.hoursAgo(3));
-        if (withTitle) {
-            post.put("title", "Language courses added to the syllabus");
+        if (title != null) {
+            post.put("title", title);
         }
         Bundle data = new Bundle();
         data.putString("post_details", post.toString());
@@ -51,10 +51,15 @@ public class PushTest {
 
     @Test
     public void aPostMessageNotifiesAndOpensTheDetailsFromWhichBackGoesToTheMainScreen() throws Exception {
-        service.onMessageReceived(message(true));
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        service.onMessageReceived(message("114", "Language courses added to the syllabus"));
+        service.onMessageReceived(message("113", "Entrance exam dates announced"));
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        Intent intent = null;
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(notification.extras.getString(Notification.EXTRA_TITLE), opens.getStringExtra("title"));
+            intent = "114".equals(opens.getStringExtra("id")) ? opens : intent;
+        }
         assertEquals(NewsDetailsWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("fcm", intent.getStringExtra("from"));
         assertEquals("Language courses added to the syllabus", intent.getStringExtra("title"));
@@ -66,10 +71,10 @@ public class PushTest {
 
     @Test
     public void nothingIsPostedWithAMissingFieldOrWithNotificationsOff() throws Exception {
-        service.onMessageReceived(message(false));
+        service.onMessageReceived(message("114", null));
         service.onMessageReceived(new RemoteMessage(new Bundle()));
         new SessionManager(service).setIsnotificationAllowed(false);
-        service.onMessageReceived(message(true));
+        service.onMessageReceived(message("114", "Language courses added to the syllabus"));
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 

@@ -1,6 +1,7 @@
 package com.rendadex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.rendadex.model.FavModel;
@@ -48,6 +49,7 @@ public class StoreTest {
     public void aSecondStoreOfAnIdIsRefusedAndAnUpdateReplacesIt() {
         RendaDexApplication.storeTopNews(top(5, TestApi.hoursAgo(1), 0));
         RendaDexApplication.storeTopNews(top(5, TestApi.hoursAgo(1), 1));
+        assertFalse(io.realm.Realm.getDefaultInstance().isInTransaction());
         assertEquals(1, RendaDexApplication.getTopNews().size());
         assertEquals(0, RendaDexApplication.getTopNews().get(0).getFav());
         RendaDexApplication.updateTopnews(top(5, TestApi.hoursAgo(1), 1));

@@ -20,7 +20,8 @@ public class TimeUtilsTest {
     }
 
     @Test
-    public void minutesAndHoursRoundUpPastTheFirst() {
+    public void secondsThenMinutesAndHoursRoundUpPastTheFirst() {
+        assertEquals("30 seconds ago", ago(30));
         assertEquals("1 minute ago", ago(70));
         assertEquals("6 minute ago", ago(5 * 60 + 20));
         assertEquals("1 hour ago", ago(70 * 60));
@@ -33,8 +34,10 @@ public class TimeUtilsTest {
         assertEquals("3 days ago", ago(3 * day));
         assertEquals("2 weeks ago", ago(10 * day));
         assertEquals("1 month ago", ago(45 * day));
+        assertEquals("1 month ago", ago(50 * day));
         assertEquals("6 months ago", ago(200 * day));
         assertEquals("1 year ago", ago(400 * day));
+        assertEquals("7 years ago", ago(7 * 365 * day));
     }
 
     @Test

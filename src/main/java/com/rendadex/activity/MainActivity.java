@@ -489,8 +489,7 @@ public class MainActivity extends AppCompatActivity {
         // Below M neither check passes, so no receiver is registered there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(this.mNetworkReceiver, new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION));
         }

@@ -104,9 +104,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .putExtra("date", ""+date)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // With request code 0 and FLAG_UPDATE_CURRENT, an existing matching pending intent
-                // takes on these new extras. FLAG_ONE_SHOT lets it be sent only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                // The post's id is the request code, so each post's notification keeps its own
+                // pending intent; FLAG_UPDATE_CURRENT refreshes the extras of the same post's.
+                // FLAG_ONE_SHOT lets it be sent only once.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, id.hashCode() /* Request code */, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 
 

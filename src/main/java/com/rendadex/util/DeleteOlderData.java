@@ -58,6 +58,9 @@ public class DeleteOlderData extends AsyncTask<Void,Void,Void> {
 
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
                     }
                 }
             } catch (ParseException e) {

@@ -40,6 +40,7 @@ public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Animation waits for window focus because views have no final layout before that.
         if (!animationStarted && hasFocus) {
+            animationStarted = true;
             animate();
             super.onWindowFocusChanged(hasFocus);
         }

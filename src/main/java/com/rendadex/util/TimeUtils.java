@@ -36,6 +36,7 @@ public class TimeUtils {
      * Expects "yyyy-MM-dd HH:mm:ss"; future or unparseable dates give "-".
      */
     public String getTimeAgo(String updateDate){
+        lastUpdated = 0;
         if (updateDate != null) {
             try {
                 lastUpdated = simpleDateFormat.parse(updateDate).getTime();
@@ -50,7 +51,7 @@ public class TimeUtils {
         int diffDays = (int) (lastUpdate / DAY_MILLIS);
 
         // The array holds hours, minutes and leftover milliseconds, despite the variable names in
-        // splitToComponentTimes.
+        // splitToComponentTimes. Under one minute, the leftover is shown in seconds.
         int[] diffTimeArr = splitToComponentTimes(BigDecimal.valueOf(lastUpdate));
 
         // Under one hour: the minute count is shown one higher except for exactly one minute, e.g.
@@ -65,8 +66,8 @@ public class TimeUtils {
             return (diffTimeArr[0] + 1) + " hours ago";
 
         } else if (diffTimeArr[0] == 0 && diffTimeArr[1] == 0){
-            if (diffTimeArr[2] == 1) return diffTimeArr[2] + " minute ago";
-            else return diffTimeArr[2] + " minutes ago";
+            if (diffTimeArr[2] / SECOND_MILLIS == 1) return "1 second ago";
+            else return diffTimeArr[2] / SECOND_MILLIS + " seconds ago";
         } else {
 
             // Reached for 24 hours or more; the day labels are matched against English strings
@@ -119,7 +120,9 @@ public class TimeUtils {
             } else if (diffDays >= ((YEAR_DAYS*4)+YEAR_DAYS) && diffDays < (YEAR_DAYS*6)){
                 return "5 years ago";
             } else {
-                return "1 week ago";
+                // Six years or more, or one to seven days under a locale whose labels are not the
+                // English ones above.
+                return diffDays >= YEAR_DAYS ? diffDays / YEAR_DAYS + " years ago" : diffDays < 7 ? diffDays + " days ago" : "1 week ago";
             }
         }
     }
@@ -152,14 +155,13 @@ public class TimeUtils {
      * Splits milliseconds into {hours, minutes, remaining ms}; e.g. 3723000 gives {1, 2, 3000}.
      */
     public static int[] splitToComponentTimes(BigDecimal timeToCompute) {
-        // intValue overflows past about 24.8 days of milliseconds, so only the short ranges above
-        // rely on this result.
-        int iTime = timeToCompute.intValue();
-        int dValue = iTime / 3600 / 1000;
-        iTime = iTime - dValue * 3600 * 1000;
-        int hValue = iTime  / 60 / 1000;
+        // Computed in long, as the milliseconds of about 24.8 days or more overflow an int.
+        long iTime = timeToCompute.longValue();
+        int dValue = (int) (iTime / 3600 / 1000);
+        iTime = iTime - dValue * 3600 * 1000L;
+        int hValue = (int) (iTime  / 60 / 1000);
         iTime = iTime - hValue * 60 * 1000;
-        int mValue = iTime;
+        int mValue = (int) iTime;
 
         return new int[] {dValue, hValue, mValue};
     }
