@@ -50,7 +50,7 @@ public class PushTest {
     }
 
     @Test
-    public void aPostMessageNotifiesAndOpensTheDetailsFromWhichBackGoesToTheMainScreen() throws Exception {
+    public void eachPostMessageNotifiesAndOpensItsOwnDetailsFromWhichBackGoesToTheMainScreen() throws Exception {
         service.onMessageReceived(message("114", "Language courses added to the syllabus"));
         service.onMessageReceived(message("113", "Entrance exam dates announced"));
         assertEquals(2, shadowOf(notifications).getAllNotifications().size());
