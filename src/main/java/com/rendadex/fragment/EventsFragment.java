@@ -360,7 +360,7 @@ public class EventsFragment extends MasterFragment {
 
                                         name = jsonObject.getString("first_name") + " " + jsonObject.getString("last_name");
                                         email = jsonObject.optString("email");
-                                        fbToken = loginResult.getAccessToken().toString();
+                                        fbToken = loginResult.getAccessToken().getToken();
                                         id = jsonObject.getString("id");
 
                                         sessionManager.setFbtoken(fbToken);

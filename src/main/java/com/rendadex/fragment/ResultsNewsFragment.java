@@ -437,9 +437,9 @@ public class ResultsNewsFragment extends MasterFragment {
                                             System.out.println("fbresponse>>" + new Gson().toJson(object));
 
                                             try {
-                                                // getString throws if a field is absent, for example
-                                                // when email was not granted. The JSONException then
-                                                // skips saving and the server login.
+                                                // getString throws if a name or the id is absent, and
+                                                // the JSONException then skips saving and the server
+                                                // login. The email is optional, as it may not be granted.
                                                 name = object.getString("first_name") + " " + object.getString("last_name");
                                                 email = object.optString("email");
                                                 fbToken = loginResult.getAccessToken().getToken();
