@@ -98,6 +98,16 @@ public class RendaDexApplication extends MultiDexApplication {
     }
 
 
+    /**
+     * Cancels the write transaction that a failed store left open on this thread.
+     */
+    private static void cancelOpenTransaction() {
+        Realm realm = getRealm();
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction();
+        }
+    }
+
     //Store to database
     public static void storeTopNews(final TopModel topNews) {
 
@@ -120,9 +130,7 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
     }
@@ -143,9 +151,7 @@ public class RendaDexApplication extends MultiDexApplication {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
     }
@@ -164,9 +170,7 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
 
@@ -186,9 +190,7 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
 
@@ -209,9 +211,7 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
     }
@@ -230,9 +230,7 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
 
@@ -254,9 +252,7 @@ public class RendaDexApplication extends MultiDexApplication {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
 
@@ -276,9 +272,7 @@ public class RendaDexApplication extends MultiDexApplication {
             System.out.println("Saved");
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
 
@@ -300,9 +294,7 @@ public class RendaDexApplication extends MultiDexApplication {
             realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
-            if (getRealm().isInTransaction()) {
-                getRealm().cancelTransaction();
-            }
+            cancelOpenTransaction();
         }
 
 

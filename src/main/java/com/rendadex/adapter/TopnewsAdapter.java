@@ -227,9 +227,9 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
                 continue;
             }
             this.list.add(0, list.get(i));
-            // Every row moves past the banner and ad rows, whose positions stay, so all change.
-            notifyDataSetChanged();
         }
+        // Every row moves past the banner and ad rows, whose positions stay, so all change.
+        notifyDataSetChanged();
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
