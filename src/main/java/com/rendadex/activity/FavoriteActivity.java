@@ -25,7 +25,7 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView rvNews = (RecyclerView) findViewById(R.id.rv_news);
+        RecyclerView rvNews = findViewById(R.id.rv_news);
         rvNews.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new FavAdapter(this, this);
         mAdapter.setData(RendaDexApplication.getFavorite());

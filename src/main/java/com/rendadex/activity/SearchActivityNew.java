@@ -28,7 +28,7 @@ public class SearchActivityNew extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView rvNews = (RecyclerView) findViewById(R.id.rv_news);
+        RecyclerView rvNews = findViewById(R.id.rv_news);
         rvNews.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SearchAdapter(this, this);
         mAdapter.setListener(new SearchAdapter.LoginFbinterface() {

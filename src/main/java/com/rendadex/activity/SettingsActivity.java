@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SwitchCompat switchNotification = (SwitchCompat) findViewById(R.id.switch_notification);
+        SwitchCompat switchNotification = findViewById(R.id.switch_notification);
         switchNotification.setChecked(sessionManager.getIsnotificationAllowed());
         switchNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -203,12 +203,12 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tvNewsTitle = (TextView) itemView.findViewById(R.id.tv_newsTitle);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
-            imgFav = (ImageView) itemView.findViewById(R.id.img_fav);
-            imgShare = (ImageView) itemView.findViewById(R.id.img_share);
-            ll_news = (LinearLayout) itemView.findViewById(R.id.ll_news);
+            tvNewsTitle = itemView.findViewById(R.id.tv_newsTitle);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            imgIcon = itemView.findViewById(R.id.img_icon);
+            imgFav = itemView.findViewById(R.id.img_fav);
+            imgShare = itemView.findViewById(R.id.img_share);
+            ll_news = itemView.findViewById(R.id.ll_news);
 
         }
     }
@@ -218,7 +218,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.CustomViewHolder
 
         public AdviewHolder(View itemView) {
             super(itemView);
-            bannerAd = (RelativeLayout) itemView.findViewById(R.id.bannerAd);
+            bannerAd = itemView.findViewById(R.id.bannerAd);
 
         }
     }

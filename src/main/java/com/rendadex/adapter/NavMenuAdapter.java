@@ -159,9 +159,9 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.CustomVi
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            imgMenu = (ImageView) itemView.findViewById(R.id.img_menu);
-            ll_wrapper = (LinearLayout) itemView.findViewById(R.id.ll_wrapper);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            imgMenu = itemView.findViewById(R.id.img_menu);
+            ll_wrapper = itemView.findViewById(R.id.ll_wrapper);
 
         }
     }

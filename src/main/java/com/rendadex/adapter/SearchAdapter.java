@@ -180,12 +180,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomView
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tvNewsTitle = (TextView) itemView.findViewById(R.id.tv_newsTitle);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
-            imgFav = (ImageView) itemView.findViewById(R.id.img_fav);
-            imgShare = (ImageView) itemView.findViewById(R.id.img_share);
-            ll_news = (LinearLayout) itemView.findViewById(R.id.ll_news);
+            tvNewsTitle = itemView.findViewById(R.id.tv_newsTitle);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            imgIcon = itemView.findViewById(R.id.img_icon);
+            imgFav = itemView.findViewById(R.id.img_fav);
+            imgShare = itemView.findViewById(R.id.img_share);
+            ll_news = itemView.findViewById(R.id.ll_news);
         }
     }
 
@@ -194,7 +194,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomView
 
         public AdviewHolder(View itemView) {
             super(itemView);
-            bannerAd = (RelativeLayout) itemView.findViewById(R.id.bannerAd);
+            bannerAd = itemView.findViewById(R.id.bannerAd);
         }
     }
 

@@ -239,12 +239,12 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tvNewsTitle = (TextView) itemView.findViewById(R.id.tv_newsTitle);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
-            imgFav = (ImageView) itemView.findViewById(R.id.img_fav);
-            imgShare = (ImageView) itemView.findViewById(R.id.img_share);
-            ll_news = (LinearLayout) itemView.findViewById(R.id.ll_news);
+            tvNewsTitle = itemView.findViewById(R.id.tv_newsTitle);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            imgIcon = itemView.findViewById(R.id.img_icon);
+            imgFav = itemView.findViewById(R.id.img_fav);
+            imgShare = itemView.findViewById(R.id.img_share);
+            ll_news = itemView.findViewById(R.id.ll_news);
         }
     }
 
@@ -254,8 +254,8 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
 
         public TopViewImage(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            imageView = (ImageView) itemView.findViewById(R.id.img_banner);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            imageView = itemView.findViewById(R.id.img_banner);
         }
     }
 
@@ -264,7 +264,7 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
 
         public AdviewHolder(View itemView) {
             super(itemView);
-            bannerAd = (RelativeLayout) itemView.findViewById(R.id.bannerAd);
+            bannerAd = itemView.findViewById(R.id.bannerAd);
         }
     }
 

@@ -22,7 +22,7 @@ public class ResultSeeFragment extends MasterFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.resultsee, null, false);
-        WebView web = (WebView) view.findViewById(R.id.webview);
+        WebView web = view.findViewById(R.id.webview);
         web.loadUrl("https://exam-results.example/");
         return view;
     }

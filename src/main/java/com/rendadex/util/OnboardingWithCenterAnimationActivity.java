@@ -51,8 +51,8 @@ public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
      * one, after a 500 ms offset: child 2 starts at 2*300+500 = 1100 ms.
      */
     private void animate() {
-        ImageView logoImageView = (ImageView) findViewById(R.id.img_logo);
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
+        ImageView logoImageView = findViewById(R.id.img_logo);
+        ViewGroup container = findViewById(R.id.container);
 
         // Logo moves up
         ViewCompat.animate(logoImageView)
