@@ -47,12 +47,12 @@ public class TimeUtils {
         if (lastUpdated > now || lastUpdated <= 0) {
             return "-";
         }
-        long lastUpdate = now - lastUpdated;
-        int diffDays = (int) (lastUpdate / DAY_MILLIS);
+        long elapsedMillis = now - lastUpdated;
+        int diffDays = (int) (elapsedMillis / DAY_MILLIS);
 
-        // The array holds hours, minutes and leftover milliseconds, despite the variable names in
-        // splitToComponentTimes. Under one minute, the leftover is shown in seconds.
-        int[] diffTimeArr = splitToComponentTimes(BigDecimal.valueOf(lastUpdate));
+        // The array holds hours, minutes and leftover milliseconds. Under one minute, the leftover
+        // is shown in seconds.
+        int[] diffTimeArr = splitToComponentTimes(BigDecimal.valueOf(elapsedMillis));
 
         // Under one hour: the minute count is shown one higher except for exactly one minute, e.g.
         // 5 min 20 s gives "6 minute ago".
@@ -157,13 +157,13 @@ public class TimeUtils {
     public static int[] splitToComponentTimes(BigDecimal timeToCompute) {
         // Computed in long, as the milliseconds of about 24.8 days or more overflow an int.
         long iTime = timeToCompute.longValue();
-        int dValue = (int) (iTime / 3600 / 1000);
-        iTime = iTime - dValue * 3600 * 1000L;
-        int hValue = (int) (iTime  / 60 / 1000);
-        iTime = iTime - hValue * 60 * 1000;
-        int mValue = (int) iTime;
+        int hours = (int) (iTime / HOUR_MILLIS);
+        iTime = iTime - hours * (long) HOUR_MILLIS;
+        int minutes = (int) (iTime / MINUTE_MILLIS);
+        iTime = iTime - minutes * MINUTE_MILLIS;
+        int millis = (int) iTime;
 
-        return new int[] {dValue, hValue, mValue};
+        return new int[] {hours, minutes, millis};
     }
 
 }
