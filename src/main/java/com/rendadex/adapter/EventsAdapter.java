@@ -142,16 +142,16 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.CustomView
 
 			System.out.println("Adview position>>" + position);
 
-			final AdviewHolder holder1 = (AdviewHolder) holder;
+			final AdviewHolder adHolder = (AdviewHolder) holder;
 			// A new AdView is created and loaded on every bind of an ad row, in place of the one
 			// that bannerAd held, which is destroyed.
 			AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
-			if (holder1.bannerAd.getChildCount() > 0) {
-				((AdView) holder1.bannerAd.getChildAt(0)).destroy();
+			if (adHolder.bannerAd.getChildCount() > 0) {
+				((AdView) adHolder.bannerAd.getChildAt(0)).destroy();
 			}
-			holder1.bannerAd.removeAllViews();
+			adHolder.bannerAd.removeAllViews();
 			// Add the ad view to your activity layout
-			holder1.bannerAd.addView(adView);
+			adHolder.bannerAd.addView(adView);
 
 			AdListener adListener = new AdListener() {
 				@Override

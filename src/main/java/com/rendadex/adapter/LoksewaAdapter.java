@@ -258,18 +258,18 @@ public class LoksewaAdapter extends RecyclerView.Adapter<LoksewaAdapter.CustomVi
         // store.
         FavModel favModel = new FavModel(list.get(realPosition).getId(), list.get(realPosition).getTitle(), list.get(realPosition).getContent(), list.get(realPosition).getExcerpt(), list.get(realPosition).getThumbnail(), list.get(realPosition).getPublisedate(), list.get(realPosition).getModule(), list.get(realPosition).getMainmodule(), list.get(realPosition).getLink(), list.get(realPosition).getFav());
 
-        LokSewa favModel2 = list.get(realPosition);
+        LokSewa lokSewa = list.get(realPosition);
         if (isFav) {
             favModel.setFav(1);
-            favModel2.setFav(1);
+            lokSewa.setFav(1);
             // The fav flag is set on both the copy and the list item before they are saved, so the
             // store and the row show the same state.
             RendaDexApplication.storeFav(favModel);
-            RendaDexApplication.updateLoksewa(favModel2);
+            RendaDexApplication.updateLoksewa(lokSewa);
         } else {
             favModel.setFav(0);
-            favModel2.setFav(0);
-            RendaDexApplication.updateLoksewa(favModel2);
+            lokSewa.setFav(0);
+            RendaDexApplication.updateLoksewa(lokSewa);
             RendaDexApplication.deleteFav(favModel);
 
         }

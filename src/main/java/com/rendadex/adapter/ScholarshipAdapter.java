@@ -139,8 +139,8 @@ public class ScholarshipAdapter extends RecyclerView.Adapter<ScholarshipAdapter.
 
             // This cast holds only because onCreateViewHolder builds an AdviewHolder for the AD
             // view type.
-            final AdviewHolder holder1 = (AdviewHolder) holder;
-            final RelativeLayout bannerAd = holder1.bannerAd;
+            final AdviewHolder adHolder = (AdviewHolder) holder;
+            final RelativeLayout bannerAd = adHolder.bannerAd;
             // Each bind creates a new AdView and adds it to the container, in place of the one
             // that a recycled ad row held, which is destroyed.
             final AdView adView = new AdView(mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);

@@ -103,14 +103,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.CustomView
             });
         } else {
             System.out.println("Adview position>>" + position);
-            AdviewHolder hollderad = (AdviewHolder) holder;
+            AdviewHolder adHolder = (AdviewHolder) holder;
             AdView adView = new AdView(this.mActivity, Constants.ADVIEWID, AdSize.BANNER_HEIGHT_50);
-            if (hollderad.bannerAd.getChildCount() > 0) {
-                ((AdView) hollderad.bannerAd.getChildAt(0)).destroy();
+            if (adHolder.bannerAd.getChildCount() > 0) {
+                ((AdView) adHolder.bannerAd.getChildAt(0)).destroy();
             }
-            hollderad.bannerAd.removeAllViews();
+            adHolder.bannerAd.removeAllViews();
             // Add the ad view to the banner container
-            hollderad.bannerAd.addView(adView);
+            adHolder.bannerAd.addView(adView);
             // Set an ad listener to get notified on different ad events
             adView.setAdListener(new AdListener() {
                 @Override

@@ -117,14 +117,14 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
             });
         } else if (getItemViewType(position) == AD) {
             System.out.println("Adview position>>" + position);
-            final AdviewHolder hollderad = (AdviewHolder) holder;
+            final AdviewHolder adHolder = (AdviewHolder) holder;
             AdView adView = new AdView(this.mActivity, mContext.getResources().getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
-            if (hollderad.bannerAd.getChildCount() > 0) {
-                ((AdView) hollderad.bannerAd.getChildAt(0)).destroy();
+            if (adHolder.bannerAd.getChildCount() > 0) {
+                ((AdView) adHolder.bannerAd.getChildAt(0)).destroy();
             }
-            hollderad.bannerAd.removeAllViews();
+            adHolder.bannerAd.removeAllViews();
             // Add the ad view to the banner container
-            hollderad.bannerAd.addView(adView);
+            adHolder.bannerAd.addView(adView);
             // Set an ad listener to get notified on different ad events
             adView.setAdListener(new AdListener() {
                 @Override
@@ -135,7 +135,7 @@ public class TopnewsAdapter extends RecyclerView.Adapter<TopnewsAdapter.CustomVi
                 @Override
                 public void onAdLoaded(Ad ad) {
                     System.out.println(" AD re loaded");
-                    hollderad.bannerAd.setVisibility(View.VISIBLE);
+                    adHolder.bannerAd.setVisibility(View.VISIBLE);
                 }
 
                 @Override
