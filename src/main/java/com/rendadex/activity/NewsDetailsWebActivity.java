@@ -196,7 +196,7 @@ public class NewsDetailsWebActivity extends AppCompatActivity {
 
         if (image != null && !image.equalsIgnoreCase("false"))
             Picasso.with(this).load(image).into(imgBanner);
-        webview.setWebChromeClient(new MyWebViewClient());
+        webview.setWebChromeClient(new MyWebChromeClient());
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().getUseWideViewPort();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -276,10 +276,10 @@ public class NewsDetailsWebActivity extends AppCompatActivity {
             return mApiInterface;
     }
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
 
 
-        public MyWebViewClient() {
+        public MyWebChromeClient() {
             super();
         }
 

@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String title=dataObject.getString("title");
                 String id=dataObject.getString("id");
                 String excerpt=dataObject.getString("excerpt");
-                String condtent=dataObject.getString("content");
+                String content=dataObject.getString("content");
                 String date=dataObject.getString("published_date");
                 System.out.println("Thumbnail="+thumbnail+", Module = "+module);
                 System.out.println("");
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .putExtra("link", link)
                         .putExtra("excerpt", excerpt)
                         .putExtra("time",time )
-                        .putExtra("desc",condtent)
+                        .putExtra("desc",content)
                         .putExtra("image", thumbnail)
                         .putExtra("module", module)
                         .putExtra("fav", fav)

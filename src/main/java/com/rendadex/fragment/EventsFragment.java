@@ -215,11 +215,11 @@ public class EventsFragment extends MasterFragment {
                                 String exerpt = response.body().getData().get(i).getExcerpt();
                                 String thumnail = response.body().getData().get(i).getThumbnail();
                                 String publised_date = response.body().getData().get(i).getPublishedDate();
-                                String liked = response.body().getData().get(i).getModule();
+                                String module = response.body().getData().get(i).getModule();
                                 String link = response.body().getData().get(i).getLink();
                                 int fav = response.body().getData().get(i).getFav();
 
-                                Events events = new Events(id, title, content, exerpt, thumnail, publised_date, "scholarship", liked, link, fav);
+                                Events events = new Events(id, title, content, exerpt, thumnail, publised_date, "scholarship", module, link, fav);
                                 list.add(events);
 
                                 RendaDexApplication.storeEvents(events);
@@ -283,11 +283,11 @@ public class EventsFragment extends MasterFragment {
                 String exerpt = databaseList.get(i).getExcerpt();
                 String thumnail = databaseList.get(i).getThumbnail();
                 String publised_date = databaseList.get(i).getPublisedate();
-                String liked = databaseList.get(i).getModule();
-                String module = databaseList.get(i).getMainmodule();
+                String module = databaseList.get(i).getModule();
+                String mainmodule = databaseList.get(i).getMainmodule();
                 String link = databaseList.get(i).getLink();
                 int fav = databaseList.get(i).getFav();
-                list.add(new Events(id, title, content, exerpt, thumnail, publised_date, liked, module, link, fav));
+                list.add(new Events(id, title, content, exerpt, thumnail, publised_date, module, mainmodule, link, fav));
 
             }
 

@@ -41,12 +41,12 @@ public class DeleteOlderData extends AsyncTask<Void,Void,Void> {
 
 
             try {
-                Date date1 = inputFormat.parse(dateOf30DaysAgo);
-                Date date2 = inputFormat.parse(publishDateInDB);
+                Date cutOffDate = inputFormat.parse(dateOf30DaysAgo);
+                Date publishDate = inputFormat.parse(publishDateInDB);
                 System.out.println("Count in>>"+count);
                 // An item published exactly at the cut-off is kept; only strictly earlier dates
                 // are removed.
-                if (date2.before(date1)){
+                if (publishDate.before(cutOffDate)){
                     //IT MEANS data is older than 30 days, delete that data from local database
                     try {
                         realm.beginTransaction();

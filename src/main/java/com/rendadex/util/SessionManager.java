@@ -24,7 +24,7 @@ public class SessionManager {
     private final String FBID = "fbid";
     private final String FBTOKEN = "fbtoken";
     private final String ACCESS_TOKEN = "access_token";
-    private static final String IS_RESENDALLTOKEN1 = "resendToken";
+    private static final String IS_RESENDALLTOKEN = "resendToken";
     private static final String FCM_TOKEN = "fcm_token";
     private static final String FCMSTORED = "stored_fcm_to_server";
 
@@ -42,11 +42,11 @@ public class SessionManager {
         return pref.getBoolean(ISNOTIFICATION_ALLOWED,true);
     }
     public void setIsResendalltoken(boolean isResendalltoken){
-        prefEditor.putBoolean(IS_RESENDALLTOKEN1,isResendalltoken);
+        prefEditor.putBoolean(IS_RESENDALLTOKEN,isResendalltoken);
         prefEditor.apply();
     }
     public boolean getisResendAllToken(){
-        return pref.getBoolean(IS_RESENDALLTOKEN1,false);
+        return pref.getBoolean(IS_RESENDALLTOKEN,false);
     }
     public void setFbtoken(String fbtoken){
         prefEditor.putString(FBTOKEN,fbtoken);
